@@ -1,0 +1,10 @@
+package com.norrevia.yushi.utils;
+
+import lombok.Data;
+
+@Data
+public class LibID {
+
+    private Integer LibID;
+
+}
