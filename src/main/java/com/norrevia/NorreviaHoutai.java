@@ -7,7 +7,7 @@ import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
 
 @EnableCaching
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = {"com.norrevia", "common"})
 @EnableTransactionManagement
 @EnableScheduling//开启定时任务注解
 class NorreviaHoutai {

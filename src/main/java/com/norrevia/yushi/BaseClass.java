@@ -26,10 +26,10 @@ import org.springframework.util.DigestUtils;
  * 基础的一些配置参数
  */
 public class BaseClass {
-    //nvr的ip地址
-    private static String nvrip = "172.22.45.25";
-    //nvr端口
-    private static String nvrport = "80";
+    //nvr的ip地址（系统属性 nvr.ip 可改）
+    private static String nvrip = System.getProperty("nvr.ip", "172.22.45.25");
+    //nvr端口（系统属性 nvr.port 可改）
+    private static String nvrport = System.getProperty("nvr.port", "80");
     //nvr用户名
     private static String nvruname = "admin";
     //nvr密码

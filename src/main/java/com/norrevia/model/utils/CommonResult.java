@@ -67,14 +67,13 @@ public class CommonResult<T> extends BaseResult implements Serializable {
     public CommonResult() {
     }
     /**
-     * Writes this class's own status, msg and success fields from the Code. The other constructors
-     * go through setCode, setMessage and setSuccess instead.
+     * Takes code, message and success from the Code, like the other constructors, and attaches data.
      */
     public CommonResult(Code code , T data){
-        this.status = code.getStatus();
-        this.msg    = code.getMsg();
-        this.success= code.getSuccess();
-        this.data = data;
+        this.setCode(Integer.toString(code.getStatus()));
+        this.setMessage(code.getMsg());
+        this.setSuccess(code.getSuccess());
+        this.setData(data);
     }
     /**
      * @param data
@@ -138,7 +137,7 @@ public class CommonResult<T> extends BaseResult implements Serializable {
     }
 
     public static CommonResult errorMsg(String msg) {
-        // The message is stored as data, not as msg.
+        // The message is stored as data under the FAILED status, not as the message.
         return new CommonResult(ResponseStatusEnum.FAILED, msg);
     }
     /**

@@ -69,7 +69,6 @@ public class FaceRecognitionServiceImpl extends ServiceImpl<FaceRecognitionMappe
 
         if("PersonInfo".equals(url)) {
             log.info("进入人脸对比预警接口");
-            FaceRecognition faceRecognition = new FaceRecognition();
             try {
                 //获取回调的值
                 BufferedReader streamReader = new BufferedReader(new InputStreamReader(request.getInputStream(), "UTF-8"));
@@ -88,6 +87,7 @@ public class FaceRecognitionServiceImpl extends ServiceImpl<FaceRecognitionMappe
                     String channelName=faceInfoListJSONObject.getString("ChannelName");
                     System.out.println("channelName = " + channelName);
                     if (compareName(channelName)){
+                        FaceRecognition faceRecognition = new FaceRecognition();
                         faceRecognition.setChannelName(exchangeName(channelName));
                         String passingTime=faceInfoListJSONObject.getString("PassingTime");
                         Long aLong  = Long.valueOf(passingTime);
