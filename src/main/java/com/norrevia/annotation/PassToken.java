@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * 跳过令牌校验的注解
  **/
-@Target({ElementType.METHOD, ElementType.TYPE})
+@Target({ElementType.METHOD})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PassToken {
 }

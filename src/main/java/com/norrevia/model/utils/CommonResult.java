@@ -13,10 +13,6 @@ import java.util.Map;
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class CommonResult<T> extends BaseResult implements Serializable {
-    private Integer status;
-    private Boolean success;
-    private String msg;
-    private T data;
 
     /**
      * @methodName ok()
@@ -137,7 +133,7 @@ public class CommonResult<T> extends BaseResult implements Serializable {
     }
 
     public static CommonResult errorMsg(String msg) {
-        // The message is stored as data under the FAILED status, not as the message.
+        // The message is stored as data, not as msg.
         return new CommonResult(ResponseStatusEnum.FAILED, msg);
     }
     /**
