@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.util.AopTestUtils;
 
@@ -36,40 +37,36 @@ class NvrTest extends ApiTestSupport {
     @Autowired
     FaceRecognitionServiceImpl faceRecognitionService;
 
-    /** Starts the stand-in on the port the tests point the service at (pom.xml), with this password. */
-    static Process standIn(String password) throws Exception {
-        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+    /** Runs body with the stand-in up on the port the tests point the service at (pom.xml), with this password. */
+    static void withStandIn(String password, Executable body) throws Throwable {
+        Process nvr = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "stubs/NvrStandIn.java", System.getProperty("nvr.port"), "admin", password)
                 .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
-        return p;
+        try {
+            new BufferedReader(new InputStreamReader(nvr.getInputStream())).readLine();
+            body.execute();
+        } finally {
+            nvr.destroy();
+            nvr.waitFor();
+        }
     }
 
     @Test
-    void subscriptionKeepsTheIdAndAWrongPasswordIsRefused() throws Exception {
+    void subscriptionKeepsTheIdAndAWrongPasswordIsRefused() throws Throwable {
         FaceRecognitionServiceImpl target = AopTestUtils.getTargetObject(faceRecognitionService);
-        Process nvr = standIn("<NVR_PASSWORD>");
-        try {
+        withStandIn("<NVR_PASSWORD>", () -> {
             target.getSubscription();
             assertTrue(target.id.matches("\\d+"), target.id);
-        } finally {
-            nvr.destroy();
-            nvr.waitFor();
-        }
-        nvr = standIn("another");
-        try {
+        });
+        withStandIn("another", () -> {
             target.getSubscription();
             assertNull(target.id);
-        } finally {
-            nvr.destroy();
-            nvr.waitFor();
-        }
+        });
     }
 
     @Test
-    void signedRequestsRenewAndCancelTheSubscription() throws Exception {
-        Process nvr = standIn("<NVR_PASSWORD>");
-        try {
+    void signedRequestsRenewAndCancelTheSubscription() throws Throwable {
+        withStandIn("<NVR_PASSWORD>", () -> {
             Map<String, Object> created = SubscriptionConfig.commonRecord(new HashMap<>(), "POST", "{\"Duration\":60}", SUBSCRIPTION);
             Map<?, ?> response = (Map<?, ?>) created.get("Response");
             assertEquals("Succeed", response.get("ResponseString"));
@@ -81,25 +78,21 @@ class NvrTest extends ApiTestSupport {
             Map<String, Object> unknown = new HashMap<>();
             assertTrue(SubscriptionConfig.alarmSubscription(unknown, "PUT", "{\"Duration\":120}", path) == unknown);
             assertTrue(unknown.isEmpty());
-        } finally {
-            nvr.destroy();
-            nvr.waitFor();
-        }
+        });
     }
 
     @Test
-    void loginMainPrintsTheReply() throws Exception {
-        Process nvr = standIn("<NVR_PASSWORD>");
+    void loginMainPrintsTheReply() throws Throwable {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(printed, true, "UTF-8"));
-            BaseClass.main(new String[0]);
-        } finally {
-            System.setOut(out);
-            nvr.destroy();
-            nvr.waitFor();
-        }
+        withStandIn("<NVR_PASSWORD>", () -> {
+            try {
+                System.setOut(new PrintStream(printed, true, "UTF-8"));
+                BaseClass.main(new String[0]);
+            } finally {
+                System.setOut(out);
+            }
+        });
         assertTrue(printed.toString("UTF-8").contains("\"ResponseString\":\"Succeed\""), printed.toString("UTF-8"));
     }
 
