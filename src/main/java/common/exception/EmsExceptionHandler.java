@@ -36,7 +36,7 @@ public class EmsExceptionHandler {
     @ResponseBody
     public CommonResult exception(Exception e) {
         e.printStackTrace();
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         return CommonResult.resultValue(ResponseStatusEnum.SYSTEM_ERROR);
     }
 
@@ -47,7 +47,7 @@ public class EmsExceptionHandler {
     @ResponseBody
     public CommonResult exception(MyBatisSystemException e) {
         e.printStackTrace();
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         return CommonResult.resultValue(ResponseStatusEnum.SYSTEM_MYSQL_TIMEOUT_ERROR);
     }
 
@@ -55,7 +55,7 @@ public class EmsExceptionHandler {
     @ResponseBody
     public CommonResult httpRequestMethodNotSupportedException(HttpRequestMethodNotSupportedException e) {
         e.printStackTrace();
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         return CommonResult.resultValue(ResponseStatusEnum.SYSTEM_REQUEST_METHOD_ERROR);
     }
 
@@ -66,7 +66,7 @@ public class EmsExceptionHandler {
     @ResponseBody
     public CommonResult missingServletRequestParameterException(MissingServletRequestParameterException e) {
         String name = e.getParameterName();
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         return CommonResult.errorMsg(name + "不能为空");
     }
 
@@ -77,7 +77,7 @@ public class EmsExceptionHandler {
     @ResponseBody
     public CommonResult returnMyException(MyCustomException e) {
         e.printStackTrace();
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         return CommonResult.resultValue(e.getResponseStatusEnum());
     }
 
@@ -88,7 +88,7 @@ public class EmsExceptionHandler {
     @ExceptionHandler(JsonParseException.class)
     @ResponseBody
     public CommonResult returnMyException(JsonParseException e) {
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         e.printStackTrace();
         return CommonResult.resultValue(ResponseStatusEnum.SEND_PARAMS);
     }
@@ -96,7 +96,7 @@ public class EmsExceptionHandler {
     @ExceptionHandler({HttpMessageNotReadableException.class})
     @ResponseBody
     public CommonResult httpMessageNotReadableException(HttpMessageNotReadableException e) {
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         e.printStackTrace();
         // Only an invalid-format cause has its offending value and target type printed.
         if (e.getCause() instanceof InvalidFormatException) {
@@ -117,7 +117,7 @@ public class EmsExceptionHandler {
     @ExceptionHandler(MethodArgumentNotValidException.class)
     @ResponseBody
     public CommonResult returnException(MethodArgumentNotValidException e) {
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         BindingResult result = e.getBindingResult();
         Map<String, String> map = getErrors(result);
         return CommonResult.errorMap(map);
@@ -129,7 +129,7 @@ public class EmsExceptionHandler {
     @ExceptionHandler(MethodArgumentTypeMismatchException.class)
     @ResponseBody
     public CommonResult returnException(MethodArgumentTypeMismatchException e) {
-        logger.error("错误信息", e.fillInStackTrace());
+        logger.error("错误信息", e);
         String v = e.getValue().toString();
         String type = e.getRequiredType().getName().toString();
         return CommonResult.errorMsg(e.getName() + "数据格式转换错误");

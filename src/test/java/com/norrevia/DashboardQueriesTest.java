@@ -90,6 +90,17 @@ class DashboardQueriesTest extends ApiTestSupport {
     }
 
     @Test
+    void fewPeopleOrRoomsStillGiveFigures() throws Exception {
+        clear("build_total_people");
+        insert("INSERT INTO build_total_people (build, headcount) VALUES (?, ?)", new Object[]{"1栋", 120}, new Object[]{"2栋", 90});
+        call("build-total-people/peoples", "build", "1栋", "build", "2栋").andExpect(jsonPath("$.data[2].number").value(210));
+        call("build-total-people/dormitoryBuildingCounted")
+                .andExpect(jsonPath("$.data[0].returned").value(210)).andExpect(jsonPath("$.data[0].unreturned").value(0))
+                .andExpect(jsonPath("$.data[7].returned").value(0)).andExpect(jsonPath("$.data[7].unreturned").value(0));
+        call("face-recognition/returning", "build", "3栋").andExpect(jsonPath("$.data[*].dom", contains("301")));
+    }
+
+    @Test
     void totalEnergySumsEachOfTheSixMonthsBefore() throws Exception {
         call("cold-water/all", "build", "1栋", "build", "2栋")
                 .andExpect(jsonPath("$.data[*].dateTime", contains(YearMonth.now().minusMonths(1).toString(),

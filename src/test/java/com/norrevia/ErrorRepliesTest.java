@@ -1,10 +1,18 @@
 package com.norrevia;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+
+import common.exception.EmsExceptionHandler;
+
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 import org.springframework.http.MediaType;
 
 /** EmsExceptionHandler turns errors into CommonResult replies. */
@@ -20,9 +28,18 @@ class ErrorRepliesTest extends ApiTestSupport {
         mvc.perform(post("/auto/user/login").contentType(MediaType.APPLICATION_JSON).content("{bad"))
                 .andExpect(jsonPath("$.code").value("521"));
         mvc.perform(get("/auto/user/login")).andExpect(jsonPath("$.code").value("557"));
-        clear("build_total_people");
-        // too few people for the controller's random bound: an unexpected exception
-        mvc.perform(get("/auto/build-total-people/peoples").param("build", "1栋").header("token", token))
-                .andExpect(jsonPath("$.code").value("555"));
+        // an unexpected exception: logged with the trace of where it was thrown
+        Logger logger = (Logger) LoggerFactory.getLogger(EmsExceptionHandler.class);
+        ListAppender<ILoggingEvent> logged = new ListAppender<>();
+        logged.start();
+        logger.addAppender(logged);
+        try {
+            mvc.perform(post("/auto/user/login").contentType(MediaType.TEXT_PLAIN).content("x"))
+                    .andExpect(jsonPath("$.code").value("555"));
+        } finally {
+            logger.detachAppender(logged);
+        }
+        String thrownAt = logged.list.get(0).getThrowableProxy().getStackTraceElementProxyArray()[0].getSTEAsString();
+        assertFalse(thrownAt.contains("EmsExceptionHandler"), thrownAt);
     }
 }

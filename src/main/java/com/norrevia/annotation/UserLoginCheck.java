@@ -1,6 +1,8 @@
 package com.norrevia.annotation;
 
 import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
@@ -8,5 +10,6 @@ import java.lang.annotation.Target;
  **/
 
 @Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
 public @interface UserLoginCheck {
 }

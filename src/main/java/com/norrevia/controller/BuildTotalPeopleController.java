@@ -58,11 +58,11 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
         BuildTotalPeopleDto dormTotal = new BuildTotalPeopleDto("房间数量", count);
         buildTotalPeopleDtoList.add(dormTotal);
 
-        int i = new Random().nextInt(totalPeople - 300);
+        int i = new Random().nextInt(Math.max(totalPeople - 300, 1));
 
         int i1 = new Random().nextInt(50);
 
-        BuildTotalPeopleDto buildTotalPeopleDto = new BuildTotalPeopleDto("当前在宿人数",300 + i);
+        BuildTotalPeopleDto buildTotalPeopleDto = new BuildTotalPeopleDto("当前在宿人数",Math.min(300, totalPeople) + i);
         BuildTotalPeopleDto buildTotalPeopleDto2 = new BuildTotalPeopleDto("闭寝未归人员",i1);
 
         buildTotalPeopleDtoList.add(buildTotalPeopleDto);
@@ -107,7 +107,7 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
         Integer returned7 = returned(peopleCount7);
 
         Integer peopleCount8 = buildTotalPeopleCount(arr8);
-        int i = new Random().nextInt(peopleCount8 - 400);
+        int i = new Random().nextInt(Math.max(peopleCount8 - 400, 1));
 
         DormitoryBuildingCountedDto dto = new DormitoryBuildingCountedDto(peopleCount, "1-2栋学生公寓", returned, peopleCount - returned);
         DormitoryBuildingCountedDto dto2 = new DormitoryBuildingCountedDto(peopleCount2, "3-4栋学生公寓", returned2, peopleCount2 - returned2);
@@ -162,9 +162,9 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
      */
     public Integer returned(Integer peopleCount) {
 
-        int i = new Random().nextInt(peopleCount - 800);
+        int i = new Random().nextInt(Math.max(peopleCount - 800, 1));
 
-        return 800 + i;
+        return Math.min(800, peopleCount) + i;
     }
 
 

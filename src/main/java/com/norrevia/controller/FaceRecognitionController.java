@@ -123,9 +123,9 @@ public class FaceRecognitionController implements FaceRecognitionApi {
         LambdaQueryWrapper<Dorm> dormLambdaQueryWrapper = new LambdaQueryWrapper<>();
         dormLambdaQueryWrapper.in(Dorm::getBuild,build).select(Dorm::getDom);
         List<Dorm> list=dormService.list(dormLambdaQueryWrapper);
-        Integer start=new Random().nextInt(list.size()-6);
+        Integer start=list.size()>6 ? new Random().nextInt(list.size()-6) : -1;
         List<Dorm> dormList = new ArrayList<>();
-        for (int j = 1; j <=6; j++) {
+        for (int j = 1; j <=6 && start+j<list.size(); j++) {
             Dorm dorm = list.get(start+j);
             dormList.add(dorm);
         }

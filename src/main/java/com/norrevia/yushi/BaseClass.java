@@ -30,10 +30,10 @@ public class BaseClass {
     private static String nvrip = System.getProperty("nvr.ip", "172.22.45.25");
     //nvr端口（系统属性 nvr.port 可改）
     private static String nvrport = System.getProperty("nvr.port", "80");
-    //nvr用户名
-    private static String nvruname = "admin";
-    //nvr密码
-    private static String nvrpwd = "<NVR_PASSWORD>";
+    //nvr用户名（系统属性 nvr.user 可改）
+    private static String nvruname = System.getProperty("nvr.user", "admin");
+    //nvr密码（系统属性 nvr.password 可改）
+    private static String nvrpwd = System.getProperty("nvr.password", "<NVR_PASSWORD>");
     //鉴权接口的地址
     private static String urlString = "/LAPI/V1.0/System/Security/Login";
     //UserAgent

@@ -51,18 +51,17 @@ public class SubscriptionConfig extends BaseClass {
             // throws here and the catch swallows it.
             if (ResponseString.equals("Succeed")) {
                 JSONObject jsonData = JSONObject.parseObject(data);
-                // Empty values are skipped, but a missing key throws, which leaves this field and
-                // all later fields unset.
-                if (ObjectUtils.isNotEmpty(jsonData.get("ID").toString())) {
+                // Empty or missing values are skipped.
+                if (ObjectUtils.isNotEmpty(jsonData.get("ID"))) {
                     subscriptionVo.setID(jsonData.get("ID").toString());
                 }
-                if (ObjectUtils.isNotEmpty(jsonData.get("Reference").toString())) {
+                if (ObjectUtils.isNotEmpty(jsonData.get("Reference"))) {
                     subscriptionVo.setReference(jsonData.get("Reference").toString());
                 }
-                if (ObjectUtils.isNotEmpty(jsonData.get("CurrentTime").toString())) {
+                if (ObjectUtils.isNotEmpty(jsonData.get("CurrentTime"))) {
                     subscriptionVo.setCurrentTime(jsonData.get("CurrentTime").toString());
                 }
-                if (ObjectUtils.isNotEmpty(jsonData.get("TerminationTime").toString())) {
+                if (ObjectUtils.isNotEmpty(jsonData.get("TerminationTime"))) {
                     subscriptionVo.setTerminationTime(jsonData.get("TerminationTime").toString());
                 }
             }
@@ -84,6 +83,11 @@ public class SubscriptionConfig extends BaseClass {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return subscriptionVo;
@@ -127,6 +131,11 @@ public class SubscriptionConfig extends BaseClass {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return dateMap;
@@ -179,6 +188,11 @@ public class SubscriptionConfig extends BaseClass {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return dateMap;

@@ -107,26 +107,26 @@ public class FaceRecognitionServiceImpl extends ServiceImpl<FaceRecognitionMappe
                             if (ObjectUtils.isNotEmpty(newSchooluser)){
                                 faceRecognition.setSchoolUserId(newSchooluser.getId());
                             }
+                        }
 
-                            //解析抓拍图片
-                            JSONObject snapshotImage = JSONObject.parseObject(compareInfo.getString("SnapshotImage"));
-                            JSONObject bigImage = JSONObject.parseObject(snapshotImage.getString("BigImage"));
-                            String dataBase="data:image/jpeg;base64,"+bigImage.getString("Data");
-                            //文件路径
-                            String fileNameWithPath= FileUtil.getFileNameWithPath()+".jpg";
-                            FileUtil.makeDirs(fileNameWithPath, "/home/nginx/html/image");
-                            String imgFilePath = "/home/nginx/html/image/"+fileNameWithPath;
-                            try {
-                                Base64Utils.GenerateImage(dataBase, imgFilePath);
-                            } catch (IOException e) {
-                                log.error("下载图片出问题");
-                            }
-                            faceRecognition.setPicturePath(fileNameWithPath);
+                        //解析抓拍图片
+                        JSONObject snapshotImage = JSONObject.parseObject(compareInfo.getString("SnapshotImage"));
+                        JSONObject bigImage = JSONObject.parseObject(snapshotImage.getString("BigImage"));
+                        String dataBase="data:image/jpeg;base64,"+bigImage.getString("Data");
+                        //文件路径
+                        String fileNameWithPath= FileUtil.getFileNameWithPath()+".jpg";
+                        FileUtil.makeDirs(fileNameWithPath, "/home/nginx/html/image");
+                        String imgFilePath = "/home/nginx/html/image/"+fileNameWithPath;
+                        try {
+                            Base64Utils.GenerateImage(dataBase, imgFilePath);
+                        } catch (IOException e) {
+                            log.error("下载图片出问题");
+                        }
+                        faceRecognition.setPicturePath(fileNameWithPath);
 
-                            if(!exists(faceRecognition.getName(),(aLong*1000))) {
-                                faceRecognition.setDeleted(0L);
-                                this.save(faceRecognition);
-                            }
+                        if(!exists(faceRecognition.getName(),(aLong*1000))) {
+                            faceRecognition.setDeleted(0L);
+                            this.save(faceRecognition);
                         }
                     }
                 }

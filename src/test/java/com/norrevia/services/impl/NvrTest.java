@@ -107,6 +107,7 @@ class NvrTest extends ApiTestSupport {
         try {
             mvc.perform(post("/LAPI/V1.0/System/Event/Notification/PersonInfo").content(event)).andExpect(status().isOk());
             assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM face_recognition", Integer.class));
+            assertEquals(before.size() + 2, pictures(images).size());
             // the same event again, and under another name: nothing new
             for (String name : new String[]{"PersonInfo", "Other"}) {
                 mvc.perform(post("/LAPI/V1.0/System/Event/Notification/" + name).content(event)).andExpect(status().isOk());
