@@ -5,10 +5,10 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * @ClassName RestTemplastConfig
+ * @ClassName RestTemplateConfig
  **/
 @Configuration
-public class RestTemplastConfig {
+public class RestTemplateConfig {
 
     @Bean
     public RestTemplate restTemplate() {
