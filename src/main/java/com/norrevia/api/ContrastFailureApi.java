@@ -12,11 +12,11 @@ public interface ContrastFailureApi {
 
     @ApiOperation(value = "展示图片", notes = "例如：1-2学生公寓", httpMethod = "GET")
     @GetMapping("/list")
-    CommonResult list(String build , Integer pageNum, Integer pageSize);
+    CommonResult list(String build , Integer page, Integer size);
 
     @ApiOperation(value = "预警信息展示", notes = "例如：1-2学生公寓", httpMethod = "GET")
     @GetMapping("/message")
-    CommonResult message(String build , Integer pageNum, Integer pageSize);
+    CommonResult message(String build , Integer page, Integer size);
 
 
 

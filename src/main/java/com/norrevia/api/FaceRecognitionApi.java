@@ -12,11 +12,11 @@ public interface FaceRecognitionApi {
 
     @ApiOperation(value = "近30天出归人员统计", notes = "没有确定，随便填即可", httpMethod = "GET")
     @GetMapping("/statistics")
-    CommonResult personnelAccess(String days);
+    CommonResult personnelAccess(String build);
 
     @ApiOperation(value = "宿舍出入人员信息", notes = "例如：1-2学生公寓进门", httpMethod = "GET")
     @GetMapping("/list")
-    CommonResult list(String build , String room);
+    CommonResult list(String build , String date);
 
 
     @ApiOperation(value = "宿舍归寝率", notes = "楼栋的数字是中文的，例如：1栋；2栋", httpMethod = "GET")
@@ -26,7 +26,7 @@ public interface FaceRecognitionApi {
 
     @ApiOperation(value = "班级未归人员统计", notes = "楼栋的数字是中文的，例如：1栋；2栋", httpMethod = "GET")
     @GetMapping("/classesCounted")
-    CommonResult classesCounted(String[] build, Integer pageNum, Integer pageSize);
+    CommonResult classesCounted(String[] build, Integer page, Integer size);
 
 
 

@@ -17,10 +17,10 @@ public interface FaceRecognitionService extends IService<FaceRecognition> {
     /**
      * @param request
      * @param response
-     * @param faceId
+     * @param url
      * @methodName saveFaceContrast
      * @description 保存用户出入比对情况
      * @return: void
      */
-    void saveFaceContrast(HttpServletRequest request, HttpServletResponse response , String faceId);
+    void saveFaceContrast(HttpServletRequest request, HttpServletResponse response , String url);
 }
