@@ -131,7 +131,7 @@ public class EmsExceptionHandler {
     public CommonResult returnException(MethodArgumentTypeMismatchException e) {
         logger.error("错误信息", e);
         String v = e.getValue().toString();
-        String type = e.getRequiredType().getName().toString();
+        String type = e.getRequiredType().getName();
         return CommonResult.errorMsg(e.getName() + "数据格式转换错误");
     }
 

@@ -26,8 +26,7 @@ public class LoginCheckAspect {
     @Around("@annotation(com.norrevia.annotation.UserLoginCheck)")
     public Object userLoginCheck(ProceedingJoinPoint process) throws Throwable {
         System.out.println("用户登录检测机制");
-        Object proceed = process.proceed();
-        return proceed;
+        return process.proceed();
     }
 
     // 用@After注解标记的方法无论被切的方法是否出现异常都会执行，并且在被切方法执行后才实行

@@ -28,7 +28,7 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
      */
     @Override
     public void insertFill(MetaObject metaObject) {
-        Long user_id = (Long)1L;
+        Long user_id = 1L;
         log.info("start insert fill.....");
         // Each field gets its own new Date, so createTime and updateTime can differ by a few
         // milliseconds.
@@ -46,7 +46,7 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
     public void updateFill(MetaObject metaObject) {
         // Updates refresh only updateTime and updateUser. createTime and createUser keep the
         // values set at insert.
-        Long user_id = (Long)1L;
+        Long user_id = 1L;
         log.info("start update fill.....");
         this.setFieldValByName("updateTime",new Date(),metaObject);
         this.setFieldValByName("updateUser",user_id,metaObject);

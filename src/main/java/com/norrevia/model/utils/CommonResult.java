@@ -27,8 +27,7 @@ public class CommonResult<T> extends BaseResult implements Serializable {
      * Unlike ok(code, msg), this attaches data and takes code, message and success from SUCCESS.
      */
     public static <T> CommonResult<T> ok(T data){
-        CommonResult<T> tmp = new CommonResult<T>(data);
-        return tmp;
+        return new CommonResult<T>(data);
     }
     /**
      * Success is always true and data is left unset. The code and msg are used exactly as given.

@@ -2,7 +2,6 @@ package com.norrevia.services.impl;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.ObjectUtils;
@@ -90,18 +89,18 @@ public class FaceRecognitionServiceImpl extends ServiceImpl<FaceRecognitionMappe
                         FaceRecognition faceRecognition = new FaceRecognition();
                         faceRecognition.setChannelName(exchangeName(channelName));
                         String passingTime=faceInfoListJSONObject.getString("PassingTime");
-                        Long aLong  = Long.valueOf(passingTime);
-                        faceRecognition.setPassingTime(new Date(Long.valueOf(aLong)*1000));
+                        Long passingSeconds = Long.valueOf(passingTime);
+                        faceRecognition.setPassingTime(new Date(passingSeconds*1000));
                         //解析上报消息中的PersonInfo
                         JSONObject compareInfo = JSONObject.parseObject(faceInfoList.getJSONObject(i).get("CompareInfo").toString());
                         JSONObject personInfo = JSONObject.parseObject(compareInfo.getString("PersonInfo"));
                         String personName=personInfo.getString("PersonName");
                         faceRecognition.setName(personName);
-                        JSONArray identificationList = JSONArray.parseArray(personInfo.getString("IdentificationList"), new Feature[0]);
+                        JSONArray identificationList = JSONArray.parseArray(personInfo.getString("IdentificationList"));
                         for (int j = 0; j < identificationList.size(); j++) {
                             JSONObject identification = JSONObject.parseObject(identificationList.get(j).toString());
                             String number = identification.getString("Number");
-                            LambdaQueryWrapper<SchoolUser> wrapper=new LambdaQueryWrapper();
+                            LambdaQueryWrapper<SchoolUser> wrapper=new LambdaQueryWrapper<>();
                             wrapper.eq(SchoolUser::getIdCard,number).or().eq(SchoolUser::getStudentId,number);
                             SchoolUser newSchooluser = schoolUserService.getOne(wrapper);
                             if (ObjectUtils.isNotEmpty(newSchooluser)){
@@ -124,7 +123,7 @@ public class FaceRecognitionServiceImpl extends ServiceImpl<FaceRecognitionMappe
                         }
                         faceRecognition.setPicturePath(fileNameWithPath);
 
-                        if(!exists(faceRecognition.getName(),(aLong*1000))) {
+                        if(!exists(faceRecognition.getName(),(passingSeconds*1000))) {
                             faceRecognition.setDeleted(0L);
                             this.save(faceRecognition);
                         }
@@ -141,7 +140,7 @@ public class FaceRecognitionServiceImpl extends ServiceImpl<FaceRecognitionMappe
     }
 
     public Boolean exists(String name, Long timeLong) {
-        QueryWrapper<FaceRecognition> wrapper=new QueryWrapper();
+        QueryWrapper<FaceRecognition> wrapper=new QueryWrapper<>();
         wrapper.eq("name",name).eq("passing_time",new Date(timeLong));
         int count = this.count(wrapper);
 
