@@ -31,13 +31,13 @@ public class LoginCheckAspect {
 
     // 用@After注解标记的方法无论被切的方法是否出现异常都会执行，并且在被切方法执行后才实行
     @After("@annotation(com.norrevia.annotation.UserLoginCheck)")
-    public void test(){
+    public void afterUserLoginCheck(){
         System.out.println("测试After");
     }
 
     // 用@Before注解标记的方法 在目标方法执行前，先执行某些方法
     @Before("@annotation(com.norrevia.annotation.UserLoginCheck)")
-    public void test1(){
+    public void beforeUserLoginCheck(){
         System.out.println("测试Before");
     }
 

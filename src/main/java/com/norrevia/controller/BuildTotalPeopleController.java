@@ -58,15 +58,15 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
         BuildTotalPeopleDto dormTotal = new BuildTotalPeopleDto("房间数量", count);
         buildTotalPeopleDtoList.add(dormTotal);
 
-        int i = new Random().nextInt(Math.max(totalPeople - 300, 1));
+        int extraInDorm = new Random().nextInt(Math.max(totalPeople - 300, 1));
 
-        int i1 = new Random().nextInt(50);
+        int unreturned = new Random().nextInt(50);
 
-        BuildTotalPeopleDto buildTotalPeopleDto = new BuildTotalPeopleDto("当前在宿人数",Math.min(300, totalPeople) + i);
-        BuildTotalPeopleDto buildTotalPeopleDto2 = new BuildTotalPeopleDto("闭寝未归人员",i1);
+        BuildTotalPeopleDto inDormDto = new BuildTotalPeopleDto("当前在宿人数",Math.min(300, totalPeople) + extraInDorm);
+        BuildTotalPeopleDto unreturnedDto = new BuildTotalPeopleDto("闭寝未归人员",unreturned);
 
-        buildTotalPeopleDtoList.add(buildTotalPeopleDto);
-        buildTotalPeopleDtoList.add(buildTotalPeopleDto2);
+        buildTotalPeopleDtoList.add(inDormDto);
+        buildTotalPeopleDtoList.add(unreturnedDto);
 
         return CommonResult.ok(buildTotalPeopleDtoList);
     }
@@ -107,7 +107,7 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
         Integer returned7 = returned(peopleCount7);
 
         Integer peopleCount8 = buildTotalPeopleCount(arr8);
-        int i = new Random().nextInt(Math.max(peopleCount8 - 400, 1));
+        int returned8 = new Random().nextInt(Math.max(peopleCount8 - 400, 1));
 
         DormitoryBuildingCountedDto dto = new DormitoryBuildingCountedDto(peopleCount, "1-2栋学生公寓", returned, peopleCount - returned);
         DormitoryBuildingCountedDto dto2 = new DormitoryBuildingCountedDto(peopleCount2, "3-4栋学生公寓", returned2, peopleCount2 - returned2);
@@ -116,7 +116,7 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
         DormitoryBuildingCountedDto dto5 = new DormitoryBuildingCountedDto(peopleCount5, "9-10栋学生公寓", returned5, peopleCount5 - returned5);
         DormitoryBuildingCountedDto dto6 = new DormitoryBuildingCountedDto(peopleCount6, "11-12栋学生公寓", returned6, peopleCount6 - returned6);
         DormitoryBuildingCountedDto dto7 = new DormitoryBuildingCountedDto(peopleCount7, "13-14栋学生公寓", returned7, peopleCount7 - returned7);
-        DormitoryBuildingCountedDto dto8 = new DormitoryBuildingCountedDto(peopleCount8, "15-16栋学生公寓", i, peopleCount8 - i);
+        DormitoryBuildingCountedDto dto8 = new DormitoryBuildingCountedDto(peopleCount8, "15-16栋学生公寓", returned8, peopleCount8 - returned8);
 
         List<DormitoryBuildingCountedDto> dtos = new ArrayList<>();
 
@@ -162,9 +162,9 @@ public class BuildTotalPeopleController implements BuildTotalPeopleApi {
      */
     public Integer returned(Integer peopleCount) {
 
-        int i = new Random().nextInt(Math.max(peopleCount - 800, 1));
+        int extra = new Random().nextInt(Math.max(peopleCount - 800, 1));
 
-        return Math.min(800, peopleCount) + i;
+        return Math.min(800, peopleCount) + extra;
     }
 
 

@@ -93,7 +93,7 @@ public class SubscriptionConfig extends BaseClass {
         return subscriptionVo;
     }
 
-    public static Map<String, Object> commonRecord (Map<String, Object> dateMap , final String requestMode , final String reqBody , final String urlString) {
+    public static Map<String, Object> commonRecord (Map<String, Object> dataMap , final String requestMode , final String reqBody , final String urlString) {
         final String url = getNvrUrl() + urlString;
         CloseableHttpClient httpClient  = HttpClients.custom().disableCookieManagement().build();//不需要cookie的管理
         JSONObject.parseObject(reqBody);
@@ -114,7 +114,7 @@ public class SubscriptionConfig extends BaseClass {
             Map response = JSONObject.parseObject(body.getString("Response"), Map.class);
             // The whole Response object goes into the caller's map whatever its ResponseString
             // says.
-            dateMap.put("Response", response);
+            dataMap.put("Response", response);
         }catch (Exception e) {
             e.printStackTrace();
         }finally {
@@ -138,10 +138,10 @@ public class SubscriptionConfig extends BaseClass {
                 e.printStackTrace();
             }
         }
-        return dateMap;
+        return dataMap;
     }
 
-    public static Map<String, Object> alarmSubscription (Map<String, Object> dateMap , final String requestMode , final String reqBody , final String urlString) {
+    public static Map<String, Object> alarmSubscription (Map<String, Object> dataMap , final String requestMode , final String reqBody , final String urlString) {
         final String url = getNvrUrl() + urlString;
         // Unlike the other two methods, this client keeps the default cookie handling.
         CloseableHttpClient httpClient  = HttpClients.custom().build();
@@ -169,7 +169,7 @@ public class SubscriptionConfig extends BaseClass {
             if ("Succeed".equals(ResponseString)) {
                 // This assigns a new map, so the caller's map is never filled; otherwise the
                 // passed map is returned unchanged.
-                dateMap = (Map) JSONObject.parseObject(jsonObject.toString(), new TypeReference<Map<String, String>>() {
+                dataMap = (Map) JSONObject.parseObject(jsonObject.toString(), new TypeReference<Map<String, String>>() {
                 });
             }
         }catch (Exception e) {
@@ -195,7 +195,7 @@ public class SubscriptionConfig extends BaseClass {
                 e.printStackTrace();
             }
         }
-        return dateMap;
+        return dataMap;
     }
 
 }
